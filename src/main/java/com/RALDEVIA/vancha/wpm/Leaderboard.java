@@ -67,6 +67,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
         // Called before any sign-in, so this fills in highest for the share title. Submission
         // waits until the client connects, and onConnected calls getScores again.
         getScores();
+        getApiClient().registerConnectionCallbacks(this);
         sign_in= (SignInButton) findViewById(R.id.sign_in_button);
         sign_out= (Button) findViewById(R.id.sign_out_button);
         sign_in.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +134,12 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
         ShareLinkContent content = new ShareLinkContent.Builder().setContentTitle("Highscore of "+highest+" on WPM(Words Per Minute)").setContentDescription("WPM is a typing speed app that tracks your words per minute as you type quotes from popular movies and quotes from the internet." +
                 " https://play.google.com/store/apps/details?id=com.example.wpm").setContentUrl(Uri.parse("https://reddit.com")).build();
         shareButton.setShareContent(content);
+        findViewById(R.id.share_screenshot).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                postPicture();
+            }
+        });
         back=(Button)findViewById(R.id.buttonBack);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
