@@ -221,11 +221,11 @@ public class DBAdapter {
      */
     public boolean deleteRow(long rowId) {
         String where = KEY_ROWID + "=" + rowId;
-        return db.delete(DATABASE_TABLE, where, null) != 0;
+        return db.delete(TABLE_SCORES, where, null) != 0;
     }
 
     public void deleteAll() {
-        Cursor c = getAllRows();
+        Cursor c = db.query(TABLE_SCORES, new String[] {KEY_ROWID}, null, null, null, null, null);
         long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
         if (c.moveToFirst()) {
             do {
@@ -293,8 +293,7 @@ public class DBAdapter {
     public Cursor getRow(long rowId) {
         String where = KEY_ROWID + "=" + rowId;
 
-        // Reads from mainTable, not from Scores, where insertRow writes.
-        Cursor c = db.query(true, DATABASE_TABLE, ALL_KEYS, where, null,
+        Cursor c = db.query(true, TABLE_SCORES, ALL_KEYS, where, null,
                 null, null, null, null);
         if (c != null) {
             c.moveToFirst();
@@ -308,7 +307,7 @@ public class DBAdapter {
 
         ContentValues newValues = new ContentValues();
         newValues.put(KEY_DATE, giveDate());
-        return db.update(DATABASE_TABLE, newValues, where, null) != 0;
+        return db.update(TABLE_SCORES, newValues, where, null) != 0;
     }
 
     /**
@@ -342,9 +341,10 @@ public class DBAdapter {
         public void onUpgrade(SQLiteDatabase db, int oldVersion,
                               int newVersion)
         {
-            // Drops mainTable and then reruns onCreate.
+            // Drops every table that onCreate creates and then reruns it.
             Log.w(TAG, "Upgrading application's database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data!");
-            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
+            for (String table : new String[] {DATABASE_TABLE, TABLE_EASY, TABLE_MEDIUM, TABLE_HARD, TABLE_USER_STRINGS, TABLE_SCORES})
+                db.execSQL("DROP TABLE IF EXISTS " + table);
             onCreate(db);
         }
     }
