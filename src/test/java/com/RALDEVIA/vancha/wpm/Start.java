@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as the launcher would, prints what its screen shows and saves a picture of it.
- * Not part of the test run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * Not part of the test run: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
