@@ -49,6 +49,7 @@ public class DBAdapterTest {
         assertEquals(13, strings(db.getMediumRows()).size());
         assertEquals(17, strings(db.getHardRows()).size());
         assertEquals(18, rawCount(DBAdapter.TABLE_HARD));
+        assertEquals(22, rawCount(DBAdapter.TABLE_EASY));
     }
 
     @Test
@@ -58,7 +59,6 @@ public class DBAdapterTest {
         db.close();
         db.open();
         assertSeeded(db);
-        assertEquals(22, rawCount(DBAdapter.TABLE_EASY));
 
         String mine = "Don't say \"can't\"";
         db.insertUserString(mine);
@@ -109,6 +109,5 @@ public class DBAdapterTest {
         assertEquals(0, db.getScoreRows().getCount());
         assertEquals(0, db.getUserRows().getCount());
         assertSeeded(db);
-        assertEquals(22, rawCount(DBAdapter.TABLE_EASY));
     }
 }
