@@ -51,8 +51,8 @@ public class DBAdapter {
             "create table " + DATABASE_TABLE + " ("
             + KEY_ROWID + " integer primary key autoincrement, "
             + KEY_DATE + " date not null,"
-            + KEY_SCORES + "number not null,"
-            + KEY_USER_ID  + "text not null"
+            + KEY_SCORES + " number not null,"
+            + KEY_USER_ID  + " text not null"
             +  ");";
     private static final String DATABASE_CREATEEASY_SQL =
             "create table " + TABLE_EASY + " ("
