@@ -192,6 +192,11 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
             shareButton.setShareContent(null);
         }
     }
+    @Override
+    protected void onDestroy() {
+        myDb.close();
+        super.onDestroy();
+    }
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
         // Every activity result is passed on to the Facebook callback manager so that login and
