@@ -226,10 +226,10 @@ public class DBAdapter {
 
     public void deleteAll() {
         Cursor c = db.query(TABLE_SCORES, new String[] {KEY_ROWID}, null, null, null, null, null);
-        long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+        int rowIdColumn = c.getColumnIndexOrThrow(KEY_ROWID);
         if (c.moveToFirst()) {
             do {
-                deleteRow(c.getLong((int) rowId));
+                deleteRow(c.getLong(rowIdColumn));
             } while (c.moveToNext());
         }
         c.close();
