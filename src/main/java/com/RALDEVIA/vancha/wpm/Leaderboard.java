@@ -68,8 +68,8 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
         // waits until the client connects, and onConnected calls getScores again.
         getScores();
         getApiClient().registerConnectionCallbacks(this);
-        sign_in= (SignInButton) findViewById(R.id.sign_in_button);
-        sign_out= (Button) findViewById(R.id.sign_out_button);
+        sign_in= findViewById(R.id.sign_in_button);
+        sign_out= findViewById(R.id.sign_out_button);
         sign_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
                 sign_in.setVisibility(View.VISIBLE);
             }
         });
-        leaderboard_but=(Button)findViewById(R.id.show_leaderboard);
+        leaderboard_but=findViewById(R.id.show_leaderboard);
         leaderboard_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
                     Toast.makeText(Leaderboard.this, "You must sign in to view the leaderboard", Toast.LENGTH_SHORT).show();
             }
         });
-        achievements=(Button)findViewById(R.id.show_achievements);
+        achievements=findViewById(R.id.show_achievements);
         achievements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
                     Toast.makeText(Leaderboard.this, "You must sign in to view the achievements", Toast.LENGTH_SHORT).show();
             }
         });
-        facelogin=(LoginButton)findViewById(R.id.login_button);
+        facelogin=findViewById(R.id.login_button);
         facelogin.setReadPermissions("user_friends");
         facelogin.registerCallback(callbackmanager, new FacebookCallback<LoginResult>() {
             @Override
@@ -128,7 +128,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
 
             }
         });
-        shareButton = (ShareButton)findViewById(R.id.share_btn);
+        shareButton = findViewById(R.id.share_btn);
         // The title captures highest as it is now. Scores read later do not change this share
         // content.
         ShareLinkContent content = new ShareLinkContent.Builder().setContentTitle("Highscore of "+highest+" on WPM(Words Per Minute)").setContentDescription("WPM is a typing speed app that tracks your words per minute as you type quotes from popular movies and quotes from the internet." +
@@ -140,7 +140,7 @@ public class Leaderboard extends BaseGameActivity implements GoogleApiClient.Con
                 postPicture();
             }
         });
-        back=(Button)findViewById(R.id.buttonBack);
+        back=findViewById(R.id.buttonBack);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
